@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import rs.dmi.master.Programs;
 import rs.dmi.master.component.edge.Edge;
+import rs.dmi.master.game.base.AbstractGame;
 import rs.dmi.master.game.hamiltonian.bitsetbased.FixedHamiltonianPathGameBitSetBased;
 import rs.dmi.master.game.hamiltonian.bitsetbased.HamiltonianCycleGameBitSetBased;
 import rs.dmi.master.game.hamiltonian.bitsetbased.HamiltonianPathGameBitSetBased;
@@ -20,8 +21,8 @@ import rs.dmi.master.lookuptable.TLongSetMapLookupTable;
 import rs.dmi.master.pathcollection.SetPathCollection;
 
 /**
- * The game programs as a user starts them. Expected winners come from a separate exhaustive
- * minimax over all positions, without canonical forms, or from the other variant of the game.
+ * The game programs as a user starts them. Expected winners were worked out apart from this code, by
+ * an exhaustive minimax over all positions without canonical forms, or come from the other variant.
  */
 class HamiltonianGamesTest {
 
@@ -110,7 +111,7 @@ class HamiltonianGamesTest {
 		assertEquals("Illegal player name: x", e.getMessage());
 	}
 
-	private static Player play(rs.dmi.master.game.base.AbstractGame<?> game) throws Exception {
+	private static Player play(AbstractGame<?> game) throws Exception {
 		Player[] winner = new Player[1];
 		Programs.output(() -> winner[0] = game.playTheGame());
 		return winner[0];

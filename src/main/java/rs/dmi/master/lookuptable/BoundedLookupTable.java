@@ -41,7 +41,7 @@ public abstract class BoundedLookupTable<T extends LookupTable> implements Looku
 		// Counts every call, including one that overwrites a state already stored, so the counts
 		// can exceed the number of distinct states.
 		newEntry(gameGraphState);
-		if (firstEntries + secondEntries == maxEntries) {
+		if (firstEntries + secondEntries >= maxEntries) {
 			//reset second lookup table
 			secondTable = createLookupTable();
 			System.out.println("clean " + firstEntries + " " + secondEntries);

@@ -1,12 +1,20 @@
 package rs.dmi.master.isomorphism;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import rs.dmi.master.component.edge.Edge;
 import rs.dmi.master.component.vertex.Vertex;
@@ -34,6 +42,36 @@ class CanonicalFormTest {
 	@Test
 	void dreadnautGivesOneFormToIsomorphicPositionsOnly() {
 		assertCanonicalForm(new DreadnautCaller());
+	}
+
+	@Test
+	void dreadnautLauncherIsPreparedOnlyForItsOwnerToChange() throws Exception {
+		new DreadnautCaller();
+		Set<PosixFilePermission> permissions = Files.getPosixFilePermissions(launcher());
+		assertTrue(permissions.contains(PosixFilePermission.OTHERS_EXECUTE));
+		assertFalse(permissions.contains(PosixFilePermission.GROUP_WRITE)
+				|| permissions.contains(PosixFilePermission.OTHERS_WRITE));
+	}
+
+	@Test
+	void dreadnautRunsFromAFolderWithASpace(@TempDir Path temp) throws Exception {
+		Path folder = Files.createDirectory(temp.resolve("with space"));
+		// a fresh, not yet executable copy that the program finds before the built one
+		Path copy = Files.copy(launcher(), folder.resolve("dreadnaut"));
+		Files.setPosixFilePermissions(copy, Set.of(PosixFilePermission.OWNER_READ, PosixFilePermission.OWNER_WRITE));
+		Process program = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", folder + File.pathSeparator + System.getProperty("java.class.path"),
+				DreadnautCaller.class.getName()).redirectErrorStream(true).start();
+		String output = new String(program.getInputStream().readAllBytes());
+		assertEquals(0, program.waitFor(), output);
+		assertTrue(output.contains("[3, 0, 4, 5, 6, 1, 2]"), output);
+	}
+
+	/**
+	 * The built dreadnaut launcher that DreadnautCaller loads.
+	 */
+	private static Path launcher() throws Exception {
+		return Path.of(ClassLoader.getSystemResource("dreadnaut").toURI());
 	}
 
 	private static void assertCanonicalForm(AbstractCanonicalLabelingAlgorithm algorithm) {

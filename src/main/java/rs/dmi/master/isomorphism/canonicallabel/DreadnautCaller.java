@@ -40,9 +40,9 @@ public class DreadnautCaller extends AbstractCanonicalLabelingAlgorithm {
 			// The resource must be a file on disk. A failure here makes the class unusable,
 			// because the error is thrown from the static initializer.
 			DREADNAUT = new File(ClassLoader.getSystemResource("dreadnaut").toURI());
-			// Marks the file executable; waitFor makes sure that is done before any process is
-			// started.
-			Runtime.getRuntime().exec("chmod 777 " + DREADNAUT.getAbsolutePath()).waitFor();
+			// Marks the file executable, writable by its owner alone; waitFor makes sure that is
+			// done before any process is started. The path is one argument, spaces and all.
+			Runtime.getRuntime().exec(new String[] { "chmod", "755", DREADNAUT.getAbsolutePath() }).waitFor();
 		} catch (Exception e) {
 			throw new IllegalStateException("Unable to prepare dreadnaut process.", e);
 		}

@@ -46,7 +46,7 @@ public class NautyImpl extends AbstractCanonicalLabelingAlgorithm {
 			int internalNodeNumber = nodeNumber++;
 			refinePath.set(internalNodeNumber);
 			Cell firstSmallest = partition.getFirstSmallestCell();
-			for (byte i = 0; i < firstSmallest.getVertices().size(); i++) {
+			for (int i = 0; i < firstSmallest.getVertices().size(); i++) {
 				Partition refined = partition.artificiallyPartitionize(firstSmallest, firstSmallest.getVertex(i));
 				refined.refine(gameGraph);
 				calculateCanonicalGraph(refined, gameGraph, refinePath);

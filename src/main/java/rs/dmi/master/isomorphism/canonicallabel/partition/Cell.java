@@ -19,7 +19,7 @@ public class Cell {
 	 */
 	public Cell(List<Vertex> vertices) {
 		this();
-		for (byte i = 0; i < vertices.size(); i++) {
+		for (int i = 0; i < vertices.size(); i++) {
 			this.vertices.add(new Vertex(vertices.get(i)));
 		}
 	}
@@ -47,7 +47,7 @@ public class Cell {
 	public Cell[] artificiallyPartitionize(Vertex vertex) {
 		Cell first = new Cell();
 		Cell second = new Cell();
-		for (byte i = 0; i < vertices.size(); i++) {
+		for (int i = 0; i < vertices.size(); i++) {
 			Vertex current = vertices.get(i);
 			if (current.getIndex() == vertex.getIndex()) {
 				first.addVertex(current);

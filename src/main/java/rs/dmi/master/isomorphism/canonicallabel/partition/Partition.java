@@ -42,7 +42,7 @@ public class Partition {
 	 * give map[3]=0, map[0]=1, map[1]=2.
 	 */
 	public void calculateMap(int[] map) {
-		for (byte i = 0; i < size(); i++) {
+		for (int i = 0; i < size(); i++) {
 			map[getCell(i).getVertex(0).getIndex()] = i;
 		}
 	}
@@ -53,7 +53,7 @@ public class Partition {
 	 */
 	public Partition artificiallyPartitionize(Cell firstSmallestCell, Vertex extract) {
 		Partition partition = new Partition();
-		for (byte i = 0; i < cells.size(); i++) {
+		for (int i = 0; i < cells.size(); i++) {
 			Cell current = getCell(i);
 			if (current == firstSmallestCell) {
 				Cell[] twoCells = current.artificiallyPartitionize(extract);
@@ -73,7 +73,7 @@ public class Partition {
 	public Cell getFirstSmallestCell() {
 		int firstSmallestCellSize = Integer.MAX_VALUE;
 		Cell firstSmallestCell = null;
-		for (byte i = 0; i < cells.size(); i++) {
+		for (int i = 0; i < cells.size(); i++) {
 			Cell current = getCell(i);
 			if (current.size() > 1 && current.size() < firstSmallestCellSize) {
 				firstSmallestCellSize = current.size();
@@ -93,11 +93,11 @@ public class Partition {
 			local = refined;
 			refined = new Partition();
 
-			for (byte i = 0; i < local.size(); i++) {
+			for (int i = 0; i < local.size(); i++) {
 				Cell cell = local.getCell(i);
 				// A singleton cannot split, so its degrees are not recomputed.
 				if (cell.size() != 1) {
-					for (byte j = 0; j < cell.size(); j++) {
+					for (int j = 0; j < cell.size(); j++) {
 						calculateDegree(cell.getVertex(j), local, gameGraph);
 					}
 					refined.addCells(cell.partitionize());
@@ -119,9 +119,9 @@ public class Partition {
 	private void calculateDegree(Vertex firstCellVertex, Partition local, CompleteGameGraph gameGraph) {
 		firstCellVertex.reset();
 
-		for (byte i = 0; i < local.size(); i++) {
+		for (int i = 0; i < local.size(); i++) {
 			Cell secondCell = local.getCell(i);
-			for (byte j = 0; j < secondCell.size(); j++) {
+			for (int j = 0; j < secondCell.size(); j++) {
 				Vertex secondCellVertex = secondCell.getVertex(j);
 				if (firstCellVertex.getIndex() != secondCellVertex.getIndex()) {
 					if (gameGraph.getMakersEdges().contains(firstCellVertex, secondCellVertex)) {

@@ -55,7 +55,7 @@ public class UnorderedPartition {
 		} else {
 			List<Vertex> result = new ArrayList<>();
 			VertexCollection covered = new VertexCollection();
-			for (byte i = 0; i < cell.size(); i++) {
+			for (int i = 0; i < cell.size(); i++) {
 				Vertex current = cell.getVertex(i);
 				if (!covered.contains(current)) {
 					VertexCollection orbit = getOrbit(current);

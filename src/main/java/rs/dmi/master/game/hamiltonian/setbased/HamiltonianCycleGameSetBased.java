@@ -21,11 +21,11 @@ import rs.dmi.master.pathcollection.SetPathCollection;
 public class HamiltonianCycleGameSetBased extends AbstractSetPathCollectionGame {
 
 	/**
-	 * Unlike the path game, this variant passes an iteration cap on to the base game.
+	 * Unlike the path game, this variant passes a lookup depth on to the base game.
 	 */
 	public HamiltonianCycleGameSetBased(int numberOfVertices, GamePlay gamePlay, LookupTable lookupTable,
-			int maxNumberOfIterations, AbstractSetPathCollection pathCollection) {
-		super(numberOfVertices, gamePlay, lookupTable, maxNumberOfIterations, pathCollection);
+			int depth, AbstractSetPathCollection pathCollection) {
+		super(numberOfVertices, gamePlay, lookupTable, depth, pathCollection);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class HamiltonianCycleGameSetBased extends AbstractSetPathCollectionGame 
 	}
 
 	public static void main(String[] args) {
-		// Seven vertices, Maker starts, with at most 15 iterations.
+		// Seven vertices, Maker starts, with positions of at most 15 used edges looked up.
 		HamiltonianCycleGameSetBased game = new HamiltonianCycleGameSetBased(
 				7, new GamePlay(Player.MAKER, 1, 1), new TLongSetMapLookupTable(), 15, new SetPathCollection(HashSet.class));
 		game.playTheGame();

@@ -18,7 +18,7 @@ public class HamiltonianPathGameSetBased extends AbstractSetPathCollectionGame {
 
 	public HamiltonianPathGameSetBased(int numberOfVertices, GamePlay gamePlay, LookupTable lookupTable,
 			AbstractSetPathCollection pathCollection) {
-		// No iteration cap is passed here, unlike the cycle variant.
+		// No lookup depth is passed here, unlike the cycle variant.
 		super(numberOfVertices, gamePlay, lookupTable, pathCollection);
 	}
 

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rs.dmi.master.component.edge.Edge;
+import rs.dmi.master.component.vertex.Vertex;
 import rs.dmi.master.game.Player;
 import rs.dmi.master.isomorphism.GameGraphState;
 
@@ -14,7 +15,7 @@ public class ZeroOneLookupTable implements LookupTable {
 	public ZeroOneLookupTable() {
 		this.zeroOneEdgeImageLookupTable = new HashMap<>();
 		// One sub-table per edge EDGES[i][j] with 0 <= j < i <= 10, so 55 in all.
-		for (int i = 1; i < 11; i++) {
+		for (int i = 1; i < Vertex.MAX_VERTICES; i++) {
 			for (int j = 0; j < i; j++) {
 				zeroOneEdgeImageLookupTable.put(Edge.EDGES[i][j], new TLongSetMapLookupTable());
 			}

@@ -102,8 +102,7 @@ public class DreadnautCaller extends AbstractCanonicalLabelingAlgorithm {
 			addEdge(graph, breakersEdge.getFirstVertex() + size, breakersEdge.getSecondVertex() + size);
 		}
 		for (int i = 0; i < graph.length; i++) {
-			String s = graph[i];
-			graph[i] = s + SEMI_COLON;
+			graph[i] += SEMI_COLON;
 		}
 		return graph;
 	}
@@ -113,7 +112,7 @@ public class DreadnautCaller extends AbstractCanonicalLabelingAlgorithm {
 		edges[v] += (String.valueOf(u) + SPACE);
 	}
 
-	private String generateCanonialLabelCommand(CompleteGameGraph completeGameGraph) {
+	private String generateCanonicalLabelCommand(CompleteGameGraph completeGameGraph) {
 		String[] nautyGraph = convertToVertexColouredNautyGraph(completeGameGraph);
 		String command = CANONICAL_LABEL_START + nautyGraph.length + CANONICAL_LABEL_MIDDLE;
 		for (int i = 0; i < nautyGraph.length; i++) {
@@ -129,11 +128,11 @@ public class DreadnautCaller extends AbstractCanonicalLabelingAlgorithm {
 	}
 
 	private int[] getCanonicalLabel(CompleteGameGraph completeGameGraph) {
-		String command = generateCanonialLabelCommand(completeGameGraph);
-		List<String> executeDreadnaut = executeDreadnaut(command);
+		String command = generateCanonicalLabelCommand(completeGameGraph);
+		List<String> output = executeDreadnaut(command);
 		// The labelling is read from output line index 3, so any change to the commands or to the
 		// stderr output moves it. Token 0 is skipped, so the line must start with a separator.
-		String[] mapping = executeDreadnaut.get(3).split(SPACE);
+		String[] mapping = output.get(3).split(SPACE);
 		int[] canonicalLabel = new int[completeGameGraph.getNumberOfVertices()];
 		for (int i = 1; i <= completeGameGraph.getNumberOfVertices(); i++) {
 			// Inverts the listing: the k-th listed vertex gets label k-1. Only the first n tokens
@@ -164,11 +163,11 @@ public class DreadnautCaller extends AbstractCanonicalLabelingAlgorithm {
 		completeGameGraph.useEdge(Edge.EDGES[1][3], Player.BREAKER);
 
 		DreadnautCaller caller = new DreadnautCaller();
-		String command = caller.generateCanonialLabelCommand(completeGameGraph);
+		String command = caller.generateCanonicalLabelCommand(completeGameGraph);
 		System.out.println(command);
-		List<String> executeDreadnaut = caller.executeDreadnaut(command);
-		for (String string : executeDreadnaut) {
-			System.out.println(string);
+		List<String> output = caller.executeDreadnaut(command);
+		for (String line : output) {
+			System.out.println(line);
 		}
 		int[] canonicalLabel = caller.getCanonicalLabel(completeGameGraph);
 		System.out.println(Arrays.toString(canonicalLabel));

@@ -144,7 +144,7 @@ public abstract class AbstractComponentCollection<T extends AbstractComponent>
 			// Iterates a copy of the bits taken at creation, so later changes to the collection do
 			// not alter this iteration.
 			private long bitset = AbstractComponentCollection.this.bitset;
-			private long index = 0;
+			private long lastBit = 0;
 
 			public boolean hasNext() {
 				if (bitset != 0) {
@@ -157,16 +157,16 @@ public abstract class AbstractComponentCollection<T extends AbstractComponent>
 			public T next() {
 				// Isolates the lowest set bit, e.g. 0b1100 & -0b1100 = 0b0100; the XOR then clears
 				// it, so components come in ascending index order.
-				index = bitset & -bitset;
-				bitset ^= index;
-				return getBitComponentMap().get(index);
+				lastBit = bitset & -bitset;
+				bitset ^= lastBit;
+				return getBitComponentMap().get(lastBit);
 			}
 
 			// Removes the component last returned by next() from the outer collection; the copy
 			// being iterated is unaffected.
 			public void remove() {
 				AbstractComponentCollection.this.remove(getBitComponentMap()
-						.get(index));
+						.get(lastBit));
 			}
 
 		};

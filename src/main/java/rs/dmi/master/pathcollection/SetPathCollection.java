@@ -57,9 +57,9 @@ public class SetPathCollection extends AbstractSetPathCollection {
 	}
 
 	public static void main(String[] args) {
-		SetPathCollection t = new SetPathCollection(THashSet.class);
-		Set<EdgeCollection> createNewSet = t.createNewSet();
-		System.out.println(createNewSet.getClass());
+		SetPathCollection collection = new SetPathCollection(THashSet.class);
+		Set<EdgeCollection> set = collection.createNewSet();
+		System.out.println(set.getClass());
 	}
 
 }

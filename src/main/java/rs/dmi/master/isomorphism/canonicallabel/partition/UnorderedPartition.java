@@ -90,12 +90,12 @@ public class UnorderedPartition {
 	public static void main(String[] args) {
 		UnorderedPartition uop = new UnorderedPartition(5);
 		System.out.println(uop);
-		int[] is = new int[5];
-		is[1] = 3;
-		is[2] = 1;
-		is[3] = 2;
-		is[4] = 4;
-		uop.update(is);
+		int[] automorphism = new int[5];
+		automorphism[1] = 3;
+		automorphism[2] = 1;
+		automorphism[3] = 2;
+		automorphism[4] = 4;
+		uop.update(automorphism);
 		System.out.println(uop);
 		Cell cell = new Cell(Arrays.asList(new Vertex(0), new Vertex(1), new Vertex(2), new Vertex(3), new Vertex(4)));
 		System.out.println(uop.getMinCellRepresentatives(cell));

@@ -31,7 +31,7 @@ public abstract class AbstractComponentCollection<T extends AbstractComponent>
 	 * NumberFormatException.
 	 */
 	public AbstractComponentCollection(String bitset) {
-		this(Long.valueOf(bitset));
+		this(Long.parseLong(bitset));
 	}
 
 	public long getBitset() {

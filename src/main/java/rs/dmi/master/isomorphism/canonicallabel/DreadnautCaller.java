@@ -137,7 +137,7 @@ public class DreadnautCaller extends AbstractCanonicalLabelingAlgorithm {
 		for (int i = 1; i <= completeGameGraph.getNumberOfVertices(); i++) {
 			// Inverts the listing: the k-th listed vertex gets label k-1. Only the first n tokens
 			// are read, and these must all be below n. Example " 2 0 1" gives [1, 2, 0].
-			canonicalLabel[Integer.valueOf(mapping[i])] = i - 1;
+			canonicalLabel[Integer.parseInt(mapping[i])] = i - 1;
 		}
 		return canonicalLabel;
 	}

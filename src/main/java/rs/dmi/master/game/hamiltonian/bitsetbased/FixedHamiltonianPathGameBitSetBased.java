@@ -63,9 +63,9 @@ public class FixedHamiltonianPathGameBitSetBased extends AbstractBitSetPathColle
     public static void main(String[] args) {
         // Expects size, lookup capacity, lookup depth and a player name for GamePlay. Fewer
         // arguments or non-numeric values throw.
-        int size = Integer.valueOf(args[0]);
-        int capacity = Integer.valueOf(args[1]);
-        int depth = Integer.valueOf(args[2]);
+        int size = Integer.parseInt(args[0]);
+        int capacity = Integer.parseInt(args[1]);
+        int depth = Integer.parseInt(args[2]);
         GamePlay gamePlay = GamePlay.getUnbiasedGamePlayForPlayer(args[3]);
 
         FixedHamiltonianPathGameBitSetBased game = new FixedHamiltonianPathGameBitSetBased(size, gamePlay, capacity, depth);

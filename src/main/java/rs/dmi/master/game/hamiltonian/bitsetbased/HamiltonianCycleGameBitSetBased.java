@@ -55,9 +55,9 @@ public class HamiltonianCycleGameBitSetBased extends AbstractBitSetPathCollectio
      */
     public static void main(String[] args) {
         // Expects size, lookup capacity, lookup depth and a player name for GamePlay.
-        int size = Integer.valueOf(args[0]);
-        int capacity = Integer.valueOf(args[1]);
-        int depth = Integer.valueOf(args[2]);
+        int size = Integer.parseInt(args[0]);
+        int capacity = Integer.parseInt(args[1]);
+        int depth = Integer.parseInt(args[2]);
         GamePlay gamePlay = GamePlay.getUnbiasedGamePlayForPlayer(args[3]);
 
         // depth configures the BoundedLookupTable only; the game's own depth stays -1.
